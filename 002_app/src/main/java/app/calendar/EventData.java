@@ -1,0 +1,62 @@
+package app.calendar;
+
+import app.CallLogManager;
+import app.data.ListItem;
+import log.Logger;
+
+import java.util.Date;
+
+import javax.microedition.pim.Event;
+
+/**
+ * List entry built from one PIM calendar event. The start time becomes the item's date.
+ */
+public class EventData extends ListItem
+{
+
+    private Event event;
+    private Date startTime;
+    private Date endTime;
+
+    public EventData(Event event)
+    {
+        this.event = event;
+        startTime = new Date(this.event.getDate(106, 0));
+        endTime = new Date(this.event.getDate(102, 0));
+        setId(this.event.getString(108, 0));
+        setType(9);
+        setDate(startTime);
+        // Characters 11 to 16 of Date.toString() are the HH:mm part, giving text such as "09:30 -
+        // 10:15".
+        setTimeText((new StringBuffer()).append(startTime.toString().substring(11, 16)).append(" - ").append(endTime.toString().substring(11, 16)).toString());
+        // Summary and note are optional, so each is read only when the event holds a value.
+        if(this.event.countValues(107) > 0)
+            setSummary(this.event.getString(107, 0));
+        if(this.event.countValues(104) > 0)
+            setNote(this.event.getString(104, 0));
+    }
+
+    public long getEndMillis()
+    {
+        return endTime.getTime();
+    }
+
+    public void openInCalendar()
+    {
+        logDetails();
+        CallLogManager.getInstance().openWith("calendar:view", getId());
+    }
+
+    public void openCallLog()
+    {
+        CallLogManager.getInstance().open("calls");
+    }
+
+    protected void logDetails()
+    {
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Event : ").append(getId()).toString());
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Label : ").append(getLabel()).toString());
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Time : ").append(getTime()).toString());
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Summary : ").append(getSummary()).toString());
+    }
+}

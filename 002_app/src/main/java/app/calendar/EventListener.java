@@ -1,0 +1,156 @@
+package app.calendar;
+
+import app.data.CallLogObserver;
+
+import log.Logger;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.pim.Event;
+import javax.microedition.pim.EventList;
+import javax.microedition.pim.PIM;
+import javax.microedition.pim.PIMException;
+import javax.microedition.pim.PIMItem;
+
+/**
+ * Reads upcoming calendar events from every PIM event list and pushes them to each registered
+ * handler.
+ */
+public class EventListener 
+{
+    protected EventList eventLists[] = null;
+    protected Vector handlers = new Vector();
+    protected boolean initialised = false;
+
+    /**
+     * A list that fails to open is logged and left null, and the listener still counts as
+     * initialised. All handlers are then refreshed once.
+     */
+    public void openLists()
+    {
+        PIM pim = PIM.getInstance();
+        String list[] = pim.listPIMLists(2);
+        eventLists = new EventList[list.length];
+        for(int i = 0; i < list.length; i++)
+        {
+            Logger.getInstance().debug("phoneEnv.event", "EventListener", "init()", (new StringBuffer()).append("open event list : ").append(list[i]).toString());
+            try
+            {
+                eventLists[i] = (EventList)pim.openPIMList(2, 1, list[i]);
+            }
+            catch(PIMException e)
+            {
+                Logger.getInstance().error("phoneEnv.event", "EventListener", "init()", "Event Listener : init lists");
+                e.printStackTrace();
+            }
+        }
+
+        initialised = true;
+        readAllHandlers();
+    }
+
+    /**
+     * Skips null entries. Must not run before openLists, which creates the array.
+     */
+    public void closeLists()
+    {
+        for(int i = 0; i < eventLists.length; i++)
+            try
+            {
+                if(eventLists[i] != null)
+                    eventLists[i].close();
+            }
+            catch(PIMException e)
+            {
+                Logger.getInstance().error("phoneEnv.event", "EventListener", "clean()", "Event Listener : close lists");
+                e.printStackTrace();
+            }
+    }
+
+    /**
+     * Synchronized so that reads for different handlers don't interleave. Before openLists it only
+     * logs and returns.
+     */
+    protected synchronized void readEvents2(CallLogObserver handler)
+    {
+        if(!initialised)
+        {
+            Logger.getInstance().error("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", "Try to read Event without initialisation");
+            return;
+        }
+        // begin is only logged. The search below runs from now to end.
+        long now = (new Date()).getTime();
+        Calendar cal = Calendar.getInstance();
+        cal.set(11, 0);
+        cal.set(12, 0);
+        cal.set(13, 0);
+        cal.set(14, 0);
+        long begin = cal.getTime().getTime();
+        cal.set(11, 23);
+        cal.set(12, 59);
+        cal.set(13, 59);
+        cal.set(14, 999);
+        long end = cal.getTime().getTime();
+        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("begin :").append((new Date(begin)).toString()).toString());
+        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("now   :").append((new Date(now)).toString()).toString());
+        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("end   :").append((new Date(end)).toString()).toString());
+        // beginUpdate and endUpdate bracket the whole read, across all lists.
+        handler.beginUpdate();
+        int i = 0;
+        do
+        {
+            if(i >= eventLists.length)
+                break;
+            try
+            {
+                // lists that failed to open stay null
+                if(eventLists[i] != null)
+                {
+                    Enumeration eventdata = eventLists[i].items(2, now, end, false);
+                    PIMItem item;
+                    do
+                    {
+                        if(!eventdata.hasMoreElements())
+                            break;
+                        item = (PIMItem)eventdata.nextElement();
+                        EventData evt = new EventData((Event)item);
+                        evt.logDetails();
+                        // An event is kept only if its end time is after now. Events that have
+                        // already ended are dropped.
+                        long start = evt.getEndMillis();
+                        if(start > now)
+                            handler.addItem(evt);
+                    }
+                    while(true);
+                }
+            }
+            catch(PIMException e)
+            {
+                // A failure on one list is printed, and the loop moves on to the next list.
+                e.printStackTrace();
+            }
+            i++;
+        }
+        while(true);
+        handler.endUpdate();
+    }
+
+    public void readAllHandlers()
+    {
+        for(int i = 0; i < handlers.size(); i++)
+            readEvents2((CallLogObserver)handlers.elementAt(i));
+
+    }
+
+    /**
+     * Returns the live vector. Handlers added to it are read on the next readAllHandlers.
+     */
+    public Vector getHandlers()
+    {
+        return handlers;
+    }
+
+}
