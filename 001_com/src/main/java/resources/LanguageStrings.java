@@ -1,6 +1,6 @@
 package resources;
 
-import app.home.Reloadable;
+import app.home.ScreenSettings;
 
 import javax.microedition.global.ResourceException;
 import javax.microedition.global.ResourceManager;
@@ -9,7 +9,7 @@ import logging.Logger;
 
 // Class which contains the UI labels
 // Load the language resource according to the device setting
-public class LanguageStrings implements Reloadable {
+public class LanguageStrings implements ScreenSettings {
     
     /**
      * Set only by reload(); the constructor calls reload(), so an instance never exists without a

@@ -2,7 +2,7 @@ package app.calendar;
 
 import app.CallLogManager;
 import app.data.ListItem;
-import log.Logger;
+import logging.Logger;
 
 import java.util.Date;
 

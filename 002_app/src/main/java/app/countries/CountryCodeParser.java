@@ -1,6 +1,6 @@
 package app.countries;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

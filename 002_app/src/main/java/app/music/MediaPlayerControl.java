@@ -55,7 +55,7 @@ public void mediaControlUpdate(int type, ControlEvent event)
     } 
     catch (ControlException e) 
     {
-		    Logger.getInstance().error("phoneEnv.SE.plugin.music", this.getClass().getName(), "mediaControlUpdate", "MediaControl getMedia() error", e);
+		    Logger.getInstance().errorWithThrowable("phoneEnv.SE.plugin.music", this.getClass().getName(), "mediaControlUpdate", "MediaControl getMedia() error", e);
     } 
     if (media==null) hasMedia=false;
     else hasMedia=true;
@@ -149,7 +149,7 @@ public boolean isPlaying()
     }
   catch(ControlException e)
     {
-      Logger.getInstance().error("phoneEnv.SE.plugin.music", this.getClass().getName(), "mediaControlUpdate","MediaControl getState() error", e);
+      Logger.getInstance().errorWithThrowable("phoneEnv.SE.plugin.music", this.getClass().getName(), "mediaControlUpdate","MediaControl getState() error", e);
       return false;
     }
      return true;

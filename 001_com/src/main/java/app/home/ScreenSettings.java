@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * The screen's settings: its language strings, reloadable.
+ */
+public interface ScreenSettings extends Reloadable {
+}
