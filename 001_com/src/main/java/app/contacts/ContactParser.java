@@ -125,6 +125,37 @@ public class ContactParser {
 	
 	
 	/**
+	 * The contact whose UID is id, looked up in both opened contact lists, or null.
+	 */
+	public static Contact getContact(String id){
+		if (contactLists == null)
+			openContactLists();
+		for (int k = 0; k < contactLists.length; k++){
+			try {
+				Enumeration enumeration = ((PIMList)contactLists[k]).items();
+				while (enumeration.hasMoreElements()){
+					Contact contact = (Contact)enumeration.nextElement();
+					if (id.equals(getContactName(contact)))
+						return contact;
+				}
+			} catch (PIMException e) {
+				Logger.getInstance().error("phoneEnv.contact", "ContactParser", "getContact(String id)", "PIM Exception");
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The contact's formatted name, or null when it has none.
+	 */
+	public static String getDisplayName(Contact contact){
+		if (((PIMItem)contact).countValues(Contact.FORMATTED_NAME) > 0)
+			return ((PIMItem)contact).getString(Contact.FORMATTED_NAME, 0);
+		return null;
+	}
+
+	/**
 	 * Builds an uncommitted template contact holding only the searched field, then returns the
 	 * first item the list matches against it, or null.
 	 */

@@ -52,6 +52,18 @@ public class HomeItem {
 		return name;
 	}
 	
+	public String getTitle(){
+		return title;
+	}
+	
+	public Image getNormalIcon(){
+		return normalIcon;
+	}
+	
+	public ItemSpec[] getItems(){
+		return items;
+	}
+	
 	public boolean isEnabled(){
 		return enabled;
 	}

@@ -330,6 +330,25 @@ public class HomeScreen
 
 	 
 	/**
+	 * returns the model, created on first call
+	 */
+	public static HomeScreen getModel(){
+		if(instance==null)
+			instance=new HomeScreen();
+		return instance;
+	}
+
+	/** hands over the MIDlet whose JAD gives HS-ConfigPath */
+	public static void setMidlet(MIDlet m){
+		midlet=m;
+	}
+
+	/** the loaded items; entries may be null */
+	public HomeItem[] getItems(){
+		return items;
+	}
+
+	/**
 	 * returns the Settings instance
 	 */
 	public static ScreenSettings getInstance()

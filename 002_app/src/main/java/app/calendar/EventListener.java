@@ -1,8 +1,8 @@
 package app.calendar;
 
-import app.data.CallLogObserver;
+import app.observer.CallLogObserver;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package app.calllog;
 
 import app.CallLogManager;
-import app.contact.ContactHelper;
+import app.contacts.ContactParser;
 import app.item.CallLogItemBase;
 import logging.Logger;
 
@@ -32,7 +32,7 @@ public class CallLogEntry extends CallLogItemBase
 		if(getContact()!=null)
 		{
 			// bind (to) the contact for contact updates
-			CallLogManager.getInstance().bindContact(ContactHelper.getContactKey(getContact()), this);
+			CallLogManager.getInstance().bindContact(ContactParser.getContactName(getContact()), this);
 		}
 		else
 			// bind (to) the caller name when no contact matches
@@ -82,20 +82,19 @@ public class CallLogEntry extends CallLogItemBase
 		String id=CallLogParser.getContactId(call);
 		if(id != null)
 		{
-			javax.microedition.pim.Contact contact=ContactHelper.getContact(id);
+			javax.microedition.pim.Contact contact=ContactParser.getContact(id);
 			if(contact==null)Logger.getInstance().debug("phoneEnv.SE.callLog", this.getClass().getName(), "initLabel", "Warning: contact == null");
 			else
 			{
 				setContact(contact);
 				
-				String result=ContactHelper.getDisplayName(contact);
+				String result=ContactParser.getDisplayName(contact);
 				if(result!=null)name=result;
 			}
 		}
 		setDisplayName(name);
-		// The number takes the same value as the display name, so with a matching contact it holds
-		// the contact's name rather than the end point.
-		setNumber(name);
+		// The number is the end point, whose label getLabel looks up, also when a contact matches.
+		setNumber(CallLogParser.getEndPoint(call));
 	}
 
 	public String getLabel()
@@ -112,7 +111,7 @@ public class CallLogEntry extends CallLogItemBase
 		String name;
 		Contact contact=getContact();
 		if(contact!=null)
-			name=ContactHelper.getDisplayName(contact);
+			name=ContactParser.getDisplayName(contact);
 		else
 		name=CallLogParser.getEndPoint(call);
 

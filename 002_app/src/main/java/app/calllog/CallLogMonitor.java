@@ -208,9 +208,9 @@ public class CallLogMonitor implements PIMChangeListener
 								// A fresh entry per observer, so observers do not share objects
 								// here, unlike in notifyListeners.
 								CallLogEntry entry=new CallLogEntry(item);
-								// The end point is registered as a key before the entry itself is
-								// added.
-								mon.addKey(entry.getEndPoint());
+								// The call's UID is registered as a key before the entry itself is
+								// added, so find(uid) can match it later.
+								mon.addKey(event.getUID(i));
 								mon.add(entry);
 							}
 						}
@@ -221,13 +221,16 @@ public class CallLogMonitor implements PIMChangeListener
 							{
 								CallLogObserver mon=(CallLogObserver) callers.elementAt(j);
 								CallLogEntry newEntry;
-								// Looked up by the PIM UID of the changed item.
+								// Looked up by the PIM UID of the changed item; the UID is also the key
+								// of whichever entry is added next.
 								newEntry=((CallLogEntry) mon.find(event.getUID(i)));
+								mon.addKey(event.getUID(i));
 								if (newEntry!=null) // case of an entry we already handle
 								{
-									// A checked entry is passed to addChecked without being
-									// removed first.
-									if (newEntry.isChecked()) // the entry was passed to the checked state
+									// The changed call tells the checked state (the entry found holds the
+									// call as it was read); a checked entry is passed to addChecked
+									// without being removed first.
+									if (CallLogParser.isChecked(item)) // the call was passed to the checked state
 										mon.addChecked(newEntry); 
 									else // replace the unchecked entry with a fresh one
 									{

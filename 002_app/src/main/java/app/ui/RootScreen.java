@@ -7,7 +7,7 @@ import app.ui.sidebar.ScreenPanel;
 import ui.sideBar.items.ScreenController;
 
 import app.CallLogManager;
-import log.Logger;
+import logging.Logger;
 import toolkit.core.BaseScreen;
 import toolkit.core.Screen;
 import toolkit.core.items.Disposable;
@@ -279,7 +279,7 @@ public abstract class RootScreen extends BaseScreen
                     confirmation.addLine("Version: 3.1");
                     confirmation.addLine("$Revision: 1798 $");
                     confirmation.addLine((new StringBuffer()).append("Config: ").append(AppRegistry.getInstance().getConfigName()).toString());
-                    confirmation.addCommand(new ActionCommand(this, AppRegistry.getStrings().get(186), new CancelListener(this, null), 2, 4));
+                    confirmation.addCommand(new ActionCommand(this, AppRegistry.getStrings().getString(186), new CancelListener(this, null), 2, 4));
                     layoutItem(confirmation);
                     showScreen(confirmation);
                     AppRegistry.getInstance().reset();

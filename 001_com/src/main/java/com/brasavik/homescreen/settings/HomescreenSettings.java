@@ -117,11 +117,11 @@ public class HomescreenSettings extends MIDlet implements TaskListener, CommandL
 			// keeps the event thread free while the alert is shown.
 			SelectionHandler selectionHandler = new SelectionHandler(this); 
 			commandThread = new Thread(selectionHandler);
-			commandThread.start();
 	    	Alert informationAlert = new Alert("", infoMessage, null, AlertType.INFO);
 			// The alert stays up until notifyTaskEnded calls refreshDisplay, which puts the menu
 			// back.
 			display.setCurrent(informationAlert);
+			commandThread.start();
 		}
 		
 	}

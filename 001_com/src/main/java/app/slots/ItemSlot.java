@@ -1,0 +1,7 @@
+package app.slots;
+
+/**
+ * A slot of the home screen.
+ */
+public class ItemSlot {
+}

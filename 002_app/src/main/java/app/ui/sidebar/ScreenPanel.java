@@ -1,0 +1,7 @@
+package app.ui.sidebar;
+
+/**
+ * Held by the root screen; it has no members yet.
+ */
+public interface ScreenPanel {
+}

@@ -1,0 +1,67 @@
+package ui.widgets;
+
+import app.callback.IntHandler;
+import app.music.MediaPlayerControl;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The music player on the home screen: "title - artist" of the track and whether it plays,
+ * read again each time the player tells a change.
+ */
+public class MusicWidget implements Widget, IntHandler
+{
+	private MediaPlayerControl player;
+	private int x;
+	private int y;
+	private int width;
+	private int height;
+	private Vector lines = new Vector();
+
+	public MusicWidget(MediaPlayerControl player, int x, int y, int width, int height)
+	{
+		this.player = player;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		accept(0);
+	}
+
+	public void accept(int key)
+	{
+		Vector read = new Vector();
+		read.addElement(player.getTitle() + " - " + player.getArtist());
+		read.addElement(player.isPlaying() ? "Playing" : "Paused");
+		lines = read;
+	}
+
+	/**
+	 * The lines the widget paints.
+	 */
+	public Vector getLines()
+	{
+		return lines;
+	}
+
+	public void paint(Graphics g)
+	{
+		Vector shown = lines;
+		int lineHeight = Font.getDefaultFont().getHeight();
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+		g.clipRect(x, y, width, height);
+		g.setFont(Font.getDefaultFont());
+		g.setColor(0xFFFFFF);
+		for(int i = 0; i < shown.size(); i++)
+			g.drawString((String)shown.elementAt(i), x, y + i * lineHeight, Graphics.TOP | Graphics.LEFT);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
+	}
+
+	public void dispose()
+	{
+		player.removeListener(this);
+	}
+}

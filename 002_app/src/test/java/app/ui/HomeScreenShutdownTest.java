@@ -1,0 +1,26 @@
+package app.ui;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import toolkit.core.items.views.TextReport;
+
+/**
+ * Leaving the MIDlet shuts the root screen down: widgets, side bar and disposables are emptied.
+ */
+public class HomeScreenShutdownTest {
+
+	@Test
+	public void destroyDisposesEverything() throws Exception {
+		HomeScreenMIDlet midlet = Home.start("002_app/HomeScreen.jad");
+		TextReport report = new TextReport(Home.root, "Report");
+		report.addLine("line");
+		Home.root.addDisposable(report);
+		midlet.destroyApp(true);
+		Home.root.keyPressed(-4);
+		assertEquals("[1a3c6e][5a8cce][202020]", Home.painted());
+		Home.root.showScreen(report);
+		assertEquals("[ffffff]Report|", Home.painted());
+	}
+}
