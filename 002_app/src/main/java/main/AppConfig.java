@@ -10,11 +10,16 @@ public class AppConfig {
 
 	private static AppConfig instance = null;
 
+	/** Soft keys and the clear key (Backspace) as MicroEmulator's default device sends them */
+	public static final int LEFT_SOFT_KEY = -6;
+	public static final int RIGHT_SOFT_KEY = -7;
+	public static final int CLEAR_KEY = -8;
+
 	/**
 	 * The key the host sends for its call (send) key. MicroEmulator's default device has no call
-	 * key; its left soft key (-6, F1 on the PC keyboard) stands for it.
+	 * key; its left soft key (F1 on the PC keyboard) stands for it.
 	 */
-	private static final int CALL_KEY = -6;
+	private static final int CALL_KEY = LEFT_SOFT_KEY;
 
 	private int screenWidth;
 

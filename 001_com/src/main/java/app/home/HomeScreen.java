@@ -261,7 +261,7 @@ public class HomeScreen
 		return settings.largeIconPath;
 	}
 	
-	private Image loadIcon(String basePath, String folder, String file){
+	public Image loadIcon(String basePath, String folder, String file){
 		Image icon = null;
 		String path = basePath + folder + file;
 		if(path != null)

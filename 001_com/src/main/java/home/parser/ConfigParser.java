@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Image;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -17,7 +16,6 @@ import app.home.HomeItem;
 import app.home.HomeScreen;
 import app.home.HomeSettings;
 import app.home.ItemSpec;
-import logging.Logger;
 
 /**
  * SAX handler over the XML configuration:
@@ -57,15 +55,6 @@ public class ConfigParser extends DefaultHandler {
 		}
 	}
 
-	private Image loadIcon(String path){
-		try{
-			return Image.createImage(path);
-		}catch(IOException e){
-			Logger.getInstance().error("config.xmlParser", getClass().getName(), "loadIcon", "Icon "+path+" not found !");
-			return null;
-		}
-	}
-
 	public void startElement(String p_uri, String p_localName, String p_name, Attributes p_attrs){
 		if (p_name.equals("settings")){
 			settings.basePath = p_attrs.getValue("basePath");
@@ -78,8 +67,8 @@ public class ConfigParser extends DefaultHandler {
 			String icon = p_attrs.getValue("icon");
 			boolean enabled = "true".equals(p_attrs.getValue("enabled"));
 			ItemSpec[] spec = {new ItemSpec(name, title, 0, p_attrs.getValue("action"), 0, null, null, enabled, null)};
-			items.addElement(new HomeItem(name, title, loadIcon(home.getLargeIconPath()+icon),
-					loadIcon(home.getSmallIconPath()+"2digits/"+icon), loadIcon(home.getSmallIconPath()+"3digits/"+icon), enabled, spec));
+			items.addElement(new HomeItem(name, title, home.loadIcon(home.getLargeIconPath(), "", icon),
+					home.loadIcon(home.getSmallIconPath(), "2digits/", icon), home.loadIcon(home.getSmallIconPath(), "3digits/", icon), enabled, spec));
 		}else if (p_name.equals("slot")){
 			settings.iconNames.put(p_attrs.getValue("name"), p_attrs.getValue("icon"));
 			if (p_attrs.getValue("priority") != null)

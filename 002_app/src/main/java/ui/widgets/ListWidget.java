@@ -134,7 +134,14 @@ public class ListWidget implements Widget, CallLogObserver
 
 	public void paint(Graphics g)
 	{
-		Vector lines = getLines();
+		paintLines(g, getLines(), x, y, width, height);
+	}
+
+	/**
+	 * Draws the lines in white, one under the other, inside the given box.
+	 */
+	static void paintLines(Graphics g, Vector lines, int x, int y, int width, int height)
+	{
 		int lineHeight = Font.getDefaultFont().getHeight();
 		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 		g.clipRect(x, y, width, height);

@@ -5,7 +5,6 @@ import app.music.MediaPlayerControl;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -49,15 +48,7 @@ public class MusicWidget implements Widget, IntHandler
 
 	public void paint(Graphics g)
 	{
-		Vector shown = lines;
-		int lineHeight = Font.getDefaultFont().getHeight();
-		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
-		g.clipRect(x, y, width, height);
-		g.setFont(Font.getDefaultFont());
-		g.setColor(0xFFFFFF);
-		for(int i = 0; i < shown.size(); i++)
-			g.drawString((String)shown.elementAt(i), x, y + i * lineHeight, Graphics.TOP | Graphics.LEFT);
-		g.setClip(clipX, clipY, clipWidth, clipHeight);
+		ListWidget.paintLines(g, lines, x, y, width, height);
 	}
 
 	public void dispose()

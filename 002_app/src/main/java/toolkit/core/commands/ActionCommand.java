@@ -1,5 +1,6 @@
 package toolkit.core.commands;
 
+import main.AppConfig;
 import toolkit.core.actions.CancelListener;
 import app.ui.RootScreen;
 
@@ -9,26 +10,16 @@ import app.ui.RootScreen;
  */
 public class ActionCommand {
 
-	/** Soft keys as MicroEmulator's default device sends them */
-	public static final int LEFT_SOFT_KEY = -6;
-	public static final int RIGHT_SOFT_KEY = -7;
-
-	private RootScreen root;
-
 	private String label;
 
 	private CancelListener listener;
 
 	private int type;
 
-	private int priority;
-
 	public ActionCommand(RootScreen root, String label, CancelListener listener, int type, int priority) {
-		this.root = root;
 		this.label = label;
 		this.listener = listener;
 		this.type = type;
-		this.priority = priority;
 	}
 
 	public String getLabel() {
@@ -40,8 +31,8 @@ public class ActionCommand {
 	 */
 	public int getSoftKey() {
 		if (type == 2 || type == 3 || type == 6 || type == 7)
-			return LEFT_SOFT_KEY;
-		return RIGHT_SOFT_KEY;
+			return AppConfig.LEFT_SOFT_KEY;
+		return AppConfig.RIGHT_SOFT_KEY;
 	}
 
 	public void execute() {

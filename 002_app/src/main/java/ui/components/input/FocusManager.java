@@ -17,9 +17,6 @@ import app.ui.RootScreen;
  */
 public class FocusManager implements Screen, Dismissable {
 
-	/** The clear key as MicroEmulator's default device sends it (Backspace) */
-	public static final int CLEAR_KEY = -8;
-
 	private RootScreen root;
 
 	private StringBuffer number = new StringBuffer();
@@ -37,7 +34,7 @@ public class FocusManager implements Screen, Dismissable {
 			call();
 			return true;
 		}
-		if (keyCode == CLEAR_KEY) {
+		if (keyCode == AppConfig.CLEAR_KEY) {
 			if (number.length() > 0)
 				number.setLength(number.length() - 1);
 			if (number.length() == 0)

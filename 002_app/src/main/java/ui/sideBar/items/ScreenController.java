@@ -20,9 +20,6 @@ import app.ui.RootScreen;
  */
 public class ScreenController {
 
-	/** The clear key as MicroEmulator's default device sends it (Backspace) */
-	public static final int CLEAR_KEY = -8;
-
 	private static final int BACKGROUND = 0x1a3c6e;
 	private static final int HANDLE = 0x5a8cce;
 	private static final int BAR = 0x202020;
@@ -75,7 +72,7 @@ public class ScreenController {
 			scroll(keyCode);
 		else if (action == Canvas.FIRE || action == Canvas.RIGHT)
 			pressed = true;
-		else if (action == Canvas.LEFT || keyCode == CLEAR_KEY)
+		else if (action == Canvas.LEFT || keyCode == AppConfig.CLEAR_KEY)
 			root.setIdleState();
 	}
 

@@ -16,8 +16,6 @@ import app.ui.RootScreen;
  */
 public class TextReport implements Screen, Disposable {
 
-	private RootScreen root;
-
 	private String title;
 
 	private Vector lines = new Vector();
@@ -30,7 +28,6 @@ public class TextReport implements Screen, Disposable {
 	private int offsetY;
 
 	public TextReport(RootScreen root, String title) {
-		this.root = root;
 		this.title = title;
 	}
 
@@ -86,7 +83,7 @@ public class TextReport implements Screen, Disposable {
 		g.setFont(bold);
 		for (int i = 0; i < commands.size(); i++) {
 			ActionCommand command = (ActionCommand) commands.elementAt(i);
-			if (command.getSoftKey() == ActionCommand.LEFT_SOFT_KEY)
+			if (command.getSoftKey() == AppConfig.LEFT_SOFT_KEY)
 				g.drawString(command.getLabel(), x + 2, y + height - 2, Graphics.BOTTOM | Graphics.LEFT);
 			else
 				g.drawString(command.getLabel(), x + width - 2, y + height - 2, Graphics.BOTTOM | Graphics.RIGHT);
