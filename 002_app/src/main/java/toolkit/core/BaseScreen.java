@@ -1,8 +1,12 @@
 package toolkit.core;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import javax.microedition.lcdui.game.GameCanvas;
 
 import main.AppConfig;
+import toolkit.core.items.Disposable;
 
 /**
  * Base of the root screen. It is not a Canvas itself: it draws on the GameCanvas handed to
@@ -10,7 +14,7 @@ import main.AppConfig;
  */
 public abstract class BaseScreen {
 
-	/** Frame rate asked for by the subclass */
+	/** Frame rate asked for by the subclass: the canvas is painted again that many times a second */
 	protected int refreshRate;
 
 	/** The screen shown in place of the home view, or null on the home view */
@@ -31,10 +35,39 @@ public abstract class BaseScreen {
 	}
 
 	/**
-	 * Must be set before the first key or refresh.
+	 * Must be set before the first key or refresh. With a frame rate set, the canvas is painted
+	 * again at that rate until the subclass disposes what it holds.
 	 */
 	public void setCanvas(GameCanvas canvas) {
 		this.canvas = canvas;
+		if (refreshRate > 0) {
+			Refresher refresher = new Refresher();
+			refresher.timer.schedule(refresher, 0, 1000 / refreshRate);
+			addDisposable(refresher);
+		}
+	}
+
+	/** Keeps the object until the screen shuts down, then disposes it. */
+	public abstract void addDisposable(Disposable object);
+
+	/** Paints the canvas again at each tick of its timer, which dispose stops. */
+	private class Refresher extends TimerTask implements Disposable {
+
+		private Timer timer = new Timer();
+
+		public void run() {
+			canvas.repaint();
+		}
+
+		public void dispose() {
+			timer.cancel();
+		}
+
+		public void setOrigin(int x, int y) {
+		}
+
+		public void setOffset(int x, int y) {
+		}
 	}
 
 	public GameCanvas getCanvas() {

@@ -24,7 +24,7 @@ class Home extends Graphics implements MessageListener {
 		System.setProperty("phone.data", "stubs/phone-data.txt");
 		Message.addListener(new Home());
 		HomeScreenMIDlet midlet = (HomeScreenMIDlet) Emulator.start("app.ui.HomeScreenMIDlet", jad);
-		for (int i = 0; i < 100 && midlet.root == null; i++)
+		for (int i = 0; i < 100 && (midlet.root == null || !midlet.canvas.isShown()); i++)
 			Thread.sleep(50);
 		root = midlet.root;
 		return midlet;

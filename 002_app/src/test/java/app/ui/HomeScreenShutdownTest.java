@@ -2,12 +2,15 @@ package app.ui;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import toolkit.core.items.views.TextReport;
 
 /**
- * Leaving the MIDlet shuts the root screen down: widgets, side bar and disposables are emptied.
+ * Leaving the MIDlet shuts the root screen down: widgets, side bar and disposables are emptied,
+ * and the canvas is no longer painted again by itself.
  */
 public class HomeScreenShutdownTest {
 
@@ -18,6 +21,11 @@ public class HomeScreenShutdownTest {
 		report.addLine("line");
 		Home.root.addDisposable(report);
 		midlet.destroyApp(true);
+		Home.root.getCanvas().serviceRepaints();
+		int[] shown = HomeScreenTest.screen();
+		Home.root.getMenu().takeFocus();
+		Thread.sleep(300);
+		assertTrue(Arrays.equals(shown, HomeScreenTest.screen()));
 		Home.root.keyPressed(-4);
 		assertEquals("[1a3c6e][5a8cce][202020]", Home.painted());
 		Home.root.showScreen(report);

@@ -2,9 +2,17 @@ package app.ui;
 
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+import phone.PhoneData;
 
 /**
  * The home screen as 002_app/HomeScreen.jad starts it (reset combo and dialing on), driven with
@@ -36,6 +44,24 @@ public class HomeScreenTest {
 		assertEquals(-1, idle.indexOf("Calls|"));
 		root.keyPressed(-4);
 		assertEquals(idle + "[202020][ff7900]Calls|Contacts|Messages|Calendar|", Home.painted());
+	}
+
+	@Test
+	public void missedCallIsPaintedWithoutAKey() throws Exception {
+		root.getCanvas().serviceRepaints();
+		int[] before = screen();
+		PhoneData.put("calls", "UID=n9|STATUS=missed|TYPE=voice|CHECKED=false|END_POINT=33655555555|DATE=now|CALLER_NAME=Bo");
+		for (int i = 0; i < 20 && Arrays.equals(before, screen()); i++)
+			Thread.sleep(50);
+		assertFalse(Arrays.equals(before, screen()));
+		assertTrue(Home.painted().indexOf("* +33655555555|") > 0);
+	}
+
+	/** The pixels MicroEmulator's display shows now. */
+	static int[] screen() {
+		BufferedImage image = (BufferedImage) ((J2SEMutableImage) ((J2SEDeviceDisplay) DeviceFactory.getDevice()
+				.getDeviceDisplay()).getDisplayImage()).getImage();
+		return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
 	}
 
 	@Test
