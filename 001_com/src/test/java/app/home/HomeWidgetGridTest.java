@@ -32,7 +32,7 @@ public class HomeWidgetGridTest {
 		assertEquals("News|n|", items[2].getItems()[0].getData());
 		assertEquals(10, items[2].getNormalIcon().getWidth());
 		assertEquals(48, items[2].getNormalIcon().getHeight());
-		assertEquals("Orange World", items[3].getTitle()); // the next disabled item, moved up
+		assertEquals("Web", items[3].getTitle()); // the next disabled item, moved up
 		assertNull(items[4]);
 	}
 }

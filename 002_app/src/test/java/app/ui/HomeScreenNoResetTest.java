@@ -18,6 +18,6 @@ public class HomeScreenNoResetTest {
 			Home.root.keyPressed(combo[i]);
 		String shown = Home.painted();
 		assertEquals(-1, shown.indexOf("RESET"));
-		assertTrue(shown, shown.endsWith("[ff7900]Orange World|"));
+		assertTrue(shown, shown.endsWith("[ff7900]Web|"));
 	}
 }
