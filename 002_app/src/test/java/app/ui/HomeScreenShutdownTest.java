@@ -21,6 +21,7 @@ public class HomeScreenShutdownTest {
 		report.addLine("line");
 		Home.root.addDisposable(report);
 		midlet.destroyApp(true);
+		Thread.sleep(100); // a tick already under way still asks for its repaint
 		Home.root.getCanvas().serviceRepaints();
 		int[] shown = HomeScreenTest.screen();
 		Home.root.getMenu().takeFocus();
