@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.calendar.EventData;
 import app.contacts.ContactParser;
 
+import com.sonyericsson.pim.PIMChangeEvent;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -100,6 +102,17 @@ public class PhoneDataTest {
 	public void contactChangeRenamesBoundEntries() {
 		PhoneData.put("contacts Phone", "UID=c1|FORMATTED_NAME=Anna Clark|TEL:mobile=0612345678");
 		assertEquals("* Anna Clark (Mobile)", calls.getLines().elementAt(1));
+		PhoneData.put("contacts Phone", "UID=c1|NAME=Clark;Anna|TEL:mobile=0612345678");
+		assertEquals("* +33612345678 (Mobile)", calls.getLines().elementAt(1));
+	}
+
+	@Test
+	public void missedCallAfterAnotherCallInOneChangeIsShown() throws Exception {
+		PhoneData.put("calls", "UID=o1|STATUS=1|TYPE=voice|END_POINT=33633333333|DATE=now|CALLER_NAME=Bo");
+		PIMItem[] changed = { call("33633333333"), call("33612345678") };
+		PhoneData.clear("calls");
+		manager.getCallLogMonitor().itemsChanged(new PIMChangeEvent(new int[] { 100, 100 }, changed, new String[] { "o1", "k1" }));
+		assertEquals("[Missed calls, * Anna Berg (Mobile)]", calls.getLines().toString());
 	}
 
 	@Test

@@ -20,8 +20,8 @@ import javax.microedition.pim.PIMList;
 public class ContactParser {
 
 	/**
-	 * Stays null until the first getContactByNumber call opens the lists, so later lookups reuse
-	 * the same two lists.
+	 * Stays null until a lookup opens both lists, so later lookups reuse the same two lists; a
+	 * failed opening leaves it null and the next lookup tries again.
 	 */
 	private static ContactList[] contactLists = null;
 	
@@ -68,14 +68,14 @@ public class ContactParser {
 	private static void openContactLists(){
 		try {
 			PIM pim = PIM.getInstance();
-			// The lists named first and third by listPIMLists are opened, in that order,
-			// read-only.
-			contactLists = new ContactList[2];
+			// The lists named first and third (the last, when there are fewer) by listPIMLists are
+			// opened, in that order, read-only.
+			ContactList[] lists = new ContactList[2];
 			String[] list = pim.listPIMLists(PIM.CONTACT_LIST);					
 
-			contactLists[0] = (ContactList) pim.openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY, list[0]); 		
-			contactLists[1] = (ContactList) pim.openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY, list[2]); 		
-			
+			lists[0] = (ContactList) pim.openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY, list[0]); 		
+			lists[1] = (ContactList) pim.openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY, list[Math.min(2, list.length - 1)]); 		
+			contactLists = lists;
 		} catch (PIMException e) {
 			Logger.getInstance().error("phoneEnv.contact", "ContactParser", "getContactByUID(String number)", "error when opening contact list");
 			e.printStackTrace();
@@ -86,6 +86,8 @@ public class ContactParser {
 	public static Contact getContactByNumber(String number){
 		if (contactLists == null)
 			openContactLists();
+		if (contactLists == null)
+			return null;
 		
 		// The number as given is always tried first; the rewritten forms follow in prefix-rule
 		// order.
@@ -130,6 +132,8 @@ public class ContactParser {
 	public static Contact getContact(String id){
 		if (contactLists == null)
 			openContactLists();
+		if (contactLists == null)
+			return null;
 		for (int k = 0; k < contactLists.length; k++){
 			try {
 				Enumeration enumeration = ((PIMList)contactLists[k]).items();
@@ -225,11 +229,16 @@ public class ContactParser {
 	    	  
 	    	  	// commit persists the contact before the list is closed.
 	    	  	c.commit(); 
-	    	  	((PIMList) list).close(); 
 
 	    	  	} catch (PIMException ex) { 
 	    	  		Logger.getInstance().error("phoneEnv.contact", "ContactParser", "createContact" ,"problem when creating a new contact");
-	    	  	} 
+	    	  	} finally {
+	    	  		try {
+	    	  			((PIMList) list).close(); 
+	    	  		} catch (PIMException ex) {
+	    	  			Logger.getInstance().error("phoneEnv.contact", "ContactParser", "createContact" ,"problem when creating a new contact");
+	    	  		}
+	    	  	}
 
 	}
 

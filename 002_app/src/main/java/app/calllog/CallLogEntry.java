@@ -110,7 +110,7 @@ public class CallLogEntry extends CallLogItemBase
 	{
 		String name;
 		Contact contact=getContact();
-		if(contact!=null)
+		if(contact!=null && ContactParser.getDisplayName(contact)!=null)
 			name=ContactParser.getDisplayName(contact);
 		else
 		name=CallLogParser.getEndPoint(call);

@@ -198,7 +198,7 @@ public class CallLogMonitor implements PIMChangeListener
 							callers=listeners;		
 						else if(item.getInt(404,0)==1073741824 &&  item.getInt(402, 0)==2)
 							callers=videoListeners;
-						else return;
+						else continue;
 						if(event.getChangeType(i)==100)
 						{
 							Logger.getInstance().debug("phoneEnv.SE.callLog", this.getClass().getName(), "itemsChanged(PIMChangeEvent)", "Add new event");

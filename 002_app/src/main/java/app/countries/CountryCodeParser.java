@@ -41,10 +41,11 @@ public class CountryCodeParser extends DefaultHandler
         SAXParserFactory factory = SAXParserFactory.newInstance();
         // A parse or load failure is only printed. The parser then keeps whatever was read so far,
         // which may be nothing.
+        InputStream localCfgStream = null;
         try
         {
             SAXParser saxParser = factory.newSAXParser();
-            InputStream localCfgStream = (InputStream)this.getClass().getResourceAsStream(localCfgFileName);
+            localCfgStream = (InputStream)this.getClass().getResourceAsStream(localCfgFileName);
             // A missing resource is turned into an IOException so it takes the same catch path as
             // a read error.
             if(localCfgStream == null)
@@ -65,6 +66,18 @@ public class CountryCodeParser extends DefaultHandler
         catch (SAXException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if(localCfgStream != null)
+                    localCfgStream.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
         String mcc = System.getProperty("com.sonyericsson.net.mcc");
         String mnc = System.getProperty("com.sonyericsson.net.mnc");
