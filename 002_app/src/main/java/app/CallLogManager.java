@@ -85,7 +85,7 @@ public class CallLogManager implements PIMChangeListener
 				Logger.getInstance().error("phoneEnv.contact", "CallLogManager", "start", "contact list " + names[i]);
 			}
 		started = true;
-		callLogMonitor.init2();
+		callLogMonitor.init();
 		eventListener.openLists();
 	}
 

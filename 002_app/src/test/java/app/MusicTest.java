@@ -21,11 +21,11 @@ public class MusicTest {
 		MusicWidget music = new MusicWidget(player, 0, 120, 120, 40);
 		player.addListener(music);
 		assertEquals("Unknown Unknown 0 0", player.getTitle() + " " + player.getArtist() + " " + player.getPosition() + " " + player.getDuration());
-		assertFalse(player.play2());
+		assertFalse(player.play());
 
 		PhoneData.load("002_app/src/test/resources/home-data.txt");
 		assertEquals("[First Song - Band A, Paused]", music.getLines().toString());
-		assertTrue(player.play2());
+		assertTrue(player.play());
 		assertEquals("[First Song - Band A, Playing]", music.getLines().toString());
 		assertTrue(player.next());
 		assertEquals("[Second Song - Band B, Playing]", music.getLines().toString());
@@ -34,7 +34,7 @@ public class MusicTest {
 		assertTrue(player.rewind());
 		assertTrue(player.getPosition() < 10000);
 		assertTrue(player.previous());
-		assertTrue(player.pause2());
+		assertTrue(player.pause());
 		assertEquals("[First Song - Band A, Paused]", music.getLines().toString());
 	}
 }

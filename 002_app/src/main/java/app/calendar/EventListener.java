@@ -74,7 +74,7 @@ public class EventListener
      * Synchronized so that reads for different handlers don't interleave. Before openLists it only
      * logs and returns.
      */
-    protected synchronized void readEvents2(CallLogObserver handler)
+    protected synchronized void readEvents(CallLogObserver handler)
     {
         if(!initialised)
         {
@@ -141,7 +141,7 @@ public class EventListener
     public void readAllHandlers()
     {
         for(int i = 0; i < handlers.size(); i++)
-            readEvents2((CallLogObserver)handlers.elementAt(i));
+            readEvents((CallLogObserver)handlers.elementAt(i));
 
     }
 

@@ -32,7 +32,7 @@ public class CallLogMonitor implements PIMChangeListener
 	protected boolean initialized=false;
 	
 	//Opens the call list, registers for its changes and notifies the observers
-	public void init2()
+	public void init()
 	{
 	   PIM pim=PIM.getInstance(); 
 	   try

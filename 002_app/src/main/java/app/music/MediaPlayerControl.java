@@ -155,9 +155,9 @@ public boolean isPlaying()
      return true;
 }
 
-public boolean pause2()
+public boolean pause()
 {
-  // True only when the control exists and the command returned without ControlException; play2,
+  // True only when the control exists and the command returned without ControlException; play,
   // previous, next, rewind and fastForward follow the same pattern.
   if(mediaControl!=null)
     try
@@ -172,7 +172,7 @@ public boolean pause2()
     }
   return false;
 }
-public boolean play2()
+public boolean play()
 {
   if(mediaControl!=null)
     try
