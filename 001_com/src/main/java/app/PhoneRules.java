@@ -16,12 +16,12 @@ public class PhoneRules {
 	}
 
 	/** Calling codes of the current network, e.g. "+33" */
-	public Vector getPrefixes(){
+	public Vector getCallingCodes(){
 		return countries.getCallingCodes();
 	}
 
 	/** National prefix of the current network, e.g. "0" ("" when it has none) */
-	public String getCountryCode(){
+	public String getNationalPrefix(){
 		return countries.getNationalPrefix();
 	}
 

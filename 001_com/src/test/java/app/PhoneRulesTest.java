@@ -21,8 +21,8 @@ public class PhoneRulesTest {
 	public void countryTableGivesTheNetworksCodesAndPrefix() {
 		network("370", "01");
 		PhoneRules rules = PhoneSettings.getRules();
-		assertEquals(Arrays.asList("+1809", "+1829", "+1849"), rules.getPrefixes());
-		assertEquals("1", rules.getCountryCode());
+		assertEquals(Arrays.asList("+1809", "+1829", "+1849"), rules.getCallingCodes());
+		assertEquals("1", rules.getNationalPrefix());
 		assertTrue(rules.isAvailable(null, true));
 
 		network("214", "03");

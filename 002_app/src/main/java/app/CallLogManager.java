@@ -148,12 +148,12 @@ public class CallLogManager implements PIMChangeListener
 		if(contact == null)
 			return null;
 		String label = ContactParser.getLabelForNumber(contact, number);
-		Vector prefixes = PhoneSettings.getRules().getPrefixes();
+		Vector prefixes = PhoneSettings.getRules().getCallingCodes();
 		for(int i = 0; label == null && i < prefixes.size(); i++)
 		{
 			String prefix = (String)prefixes.elementAt(i);
 			if(number.startsWith(prefix))
-				label = ContactParser.getLabelForNumber(contact, PhoneSettings.getRules().getCountryCode() + number.substring(prefix.length()));
+				label = ContactParser.getLabelForNumber(contact, PhoneSettings.getRules().getNationalPrefix() + number.substring(prefix.length()));
 		}
 		return label;
 	}
@@ -194,7 +194,7 @@ public class CallLogManager implements PIMChangeListener
 				try
 				{
 					Contact contact = (Contact)event.getItem(i);
-					update((Vector)contactEntries.get(ContactParser.getContactName(contact)), contact);
+					update((Vector)contactEntries.get(ContactParser.getContactUID(contact)), contact);
 					String name = ContactParser.getDisplayName(contact);
 					if(name != null)
 						update((Vector)callerEntries.get(name), contact);

@@ -26,7 +26,7 @@ public class ContactParser {
 	private static ContactList[] contactLists = null;
 	
 	// Auxiliar Utilization methods
-	public static String getContactName(Contact contact){
+	public static String getContactUID(Contact contact){
 		// Reads the first value of the UID field, not the display name.
 		return ((PIMItem)contact).getString(Contact.UID,0);
 	}
@@ -89,26 +89,26 @@ public class ContactParser {
 		if (contactLists == null)
 			return null;
 		
-		// The number as given is always tried first; the rewritten forms follow in prefix-rule
+		// The number as given is always tried first; the rewritten forms follow in calling-code
 		// order.
 		Vector numbers = new Vector();
 		numbers.addElement(number);
-		Vector rules = PhoneSettings.getRules().getPrefixes();
-		String countrycode = PhoneSettings.getRules().getCountryCode();
+		Vector callingCodes = PhoneSettings.getRules().getCallingCodes();
+		String nationalPrefix = PhoneSettings.getRules().getNationalPrefix();
 		
-		// With prefix "+33" and country code "0", "+33612345678" also tries "0612345678".
+		// With calling code "+33" and national prefix "0", "+33612345678" also tries "0612345678".
 		if (number.startsWith("+"))
-			for (int i = 0; i < rules.size(); i ++ ){
-				String rule = (String)rules.elementAt(i);
-				if (number.startsWith(rule))
-					numbers.addElement(countrycode + number.substring(rule.length()));
+			for (int i = 0; i < callingCodes.size(); i ++ ){
+				String code = (String)callingCodes.elementAt(i);
+				if (number.startsWith(code))
+					numbers.addElement(nationalPrefix + number.substring(code.length()));
 			}
 		else
-			for (int i = 0; i < rules.size(); i ++ ){
-				String rule = (String)rules.elementAt(i);
-				// Without a leading "+", the first countrycode.length() characters are dropped
+			for (int i = 0; i < callingCodes.size(); i ++ ){
+				String code = (String)callingCodes.elementAt(i);
+				// Without a leading "+", the first nationalPrefix.length() characters are dropped
 				// whatever they are. The number must be at least that long.
-				numbers.addElement(rule + number.substring(countrycode.length())); //remove the country code
+				numbers.addElement(code + number.substring(nationalPrefix.length())); //remove the national prefix
 			}
 		
 		// Lists are searched in array order, every candidate in each list, and the first match
@@ -139,7 +139,7 @@ public class ContactParser {
 				Enumeration enumeration = ((PIMList)contactLists[k]).items();
 				while (enumeration.hasMoreElements()){
 					Contact contact = (Contact)enumeration.nextElement();
-					if (id.equals(getContactName(contact)))
+					if (id.equals(getContactUID(contact)))
 						return contact;
 				}
 			} catch (PIMException e) {
@@ -191,24 +191,24 @@ public class ContactParser {
 
 	
 	/**
-	 * toSearch becomes the contact name and type becomes the telephone number.
+	 * name and number become the new contact's name and telephone number.
 	 */
-	public static void createContact(String toSearch, String type){
-		createContactField(toSearch, type, Contact.ATTR_HOME);
+	public static void createContact(String name, String number){
+		createContactField(name, number, Contact.ATTR_HOME);
 	}
 	
-	public static void createContactField(String toSearch, String type, int field){
+	public static void createContactField(String name, String number, int attribute){
 		ContactList list;
 		try {
 			// Opens the default contact list for writing.
 			list = (ContactList) PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_WRITE);
-			addContact(list, toSearch, type, field);
+			addContact(list, name, number, attribute);
 		} catch (PIMException e) {
 			Logger.getInstance().error("phoneEnv.contact", "ContactParser", "createContact" ,"problem when creating a new contact");
 		}
 	}
 	
-	public static void addContact(ContactList list, String name, String number, int field){
+	public static void addContact(ContactList list, String name, String number, int attribute){
 	      try { 
 	    	  	PIMItem c = list.createContact(); 	    	  	
 	    	  	

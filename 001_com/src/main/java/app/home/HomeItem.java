@@ -23,7 +23,7 @@ public class HomeItem {
     /** True if the item is enabled */
     private boolean enabled = false; 
     /** Actions of the item */
-    private ItemSpec[] items;
+    private ItemSpec[] actions;
     
     /**
      * Home item constructor taking only a name
@@ -33,18 +33,18 @@ public class HomeItem {
 	}
     
     /**
-     * cylinderCap, small and medium become the normal, selected and focused icons. b is the
-     * enabled flag. The name-only constructor leaves the item disabled with no icons.
+     * large, small and medium become the normal, selected and focused icons. The name-only
+     * constructor leaves the item disabled with no icons.
      */
-    public HomeItem(String name, String title, Image cylinderCap, 
-    		Image small, Image medium, boolean b, ItemSpec[] actionPath){
+    public HomeItem(String name, String title, Image large, 
+    		Image small, Image medium, boolean enabled, ItemSpec[] actions){
     	this.name = name;
     	this.title = title;
-    	this.normalIcon = cylinderCap;
+    	this.normalIcon = large;
     	this.selectedIcon = small;
     	this.focusedIcon = medium;
-    	this.enabled = b;
-    	this.items = actionPath;
+    	this.enabled = enabled;
+    	this.actions = actions;
     }
 
 	
@@ -60,8 +60,8 @@ public class HomeItem {
 		return normalIcon;
 	}
 	
-	public ItemSpec[] getItems(){
-		return items;
+	public ItemSpec[] getActions(){
+		return actions;
 	}
 	
 	public boolean isEnabled(){
@@ -88,8 +88,8 @@ public class HomeItem {
 		this.enabled = b;
 	}
 	
-	public void setItems(ItemSpec[] items){
-		this.items = items;
+	public void setActions(ItemSpec[] actions){
+		this.actions = actions;
 	}
 	
 }

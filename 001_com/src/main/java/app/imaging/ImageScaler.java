@@ -12,19 +12,16 @@ public class ImageScaler {
  */
 public static Image scaleToFit(Image input, int width, int height){
 
-		Image s = null;
 		if(input == null)
-			return s;
+			return null;
 		
-		int ih = input.getWidth();
-		int iv = input.getHeight();
-		int ratio = 9;
-		int min = 
-			Math.max((ih<<ratio)*4/(width*4),(iv<<ratio)*1/height);
+		int iw = input.getWidth();
+		int ih = input.getHeight();
+		int precision = 9;
+		int ratio = 
+			Math.max((iw<<precision)/width,(ih<<precision)/height);
 		
-		s = resample(input, 0, min, ratio);
-		
-		return s;
+		return resample(input, 0, ratio, precision);
 	}
 
 /**

@@ -61,7 +61,7 @@ public class HomeConfigSourceTest {
 
 		HomeScreen.setMidlet(null);
 		home.loadConfig();
-		assertEquals("calendar:view", home.getItems()[3].getItems()[0].getData());
+		assertEquals("calendar:view", home.getItems()[3].getActions()[0].getData());
 		assertEquals(5, activeCount(home));
 		assertEquals(7, home.getSlotCount()); // the stored value over the file's 12
 	}

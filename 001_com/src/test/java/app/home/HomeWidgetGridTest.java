@@ -29,7 +29,7 @@ public class HomeWidgetGridTest {
 		assertEquals("Calls", items[0].getTitle());
 		assertEquals("Weather", items[1].getTitle());
 		assertEquals(48, items[1].getNormalIcon().getWidth()); // the generic widget icon
-		assertEquals("News|n|", items[2].getItems()[0].getData());
+		assertEquals("News|n|", items[2].getActions()[0].getData());
 		assertEquals(10, items[2].getNormalIcon().getWidth());
 		assertEquals(48, items[2].getNormalIcon().getHeight());
 		assertEquals("Web", items[3].getTitle()); // the next disabled item, moved up

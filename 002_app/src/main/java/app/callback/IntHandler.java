@@ -5,5 +5,5 @@ package app.callback;
  */
 public interface IntHandler {
     
-    public void accept(int key);
+    public void accept(int type);
 }

@@ -32,7 +32,7 @@ public class CallLogEntry extends CallLogItemBase
 		if(getContact()!=null)
 		{
 			// bind (to) the contact for contact updates
-			CallLogManager.getInstance().bindContact(ContactParser.getContactName(getContact()), this);
+			CallLogManager.getInstance().bindContact(ContactParser.getContactUID(getContact()), this);
 		}
 		else
 			// bind (to) the caller name when no contact matches

@@ -82,11 +82,11 @@ public class CallLogMonitor implements PIMChangeListener
 		}
 	        try
 		{
-	           Enumeration denumerator = callList.items(4096, false);
+	           Enumeration enumeration = callList.items(4096, false);
 		   
-		   while (denumerator.hasMoreElements())
+		   while (enumeration.hasMoreElements())
 		   {
-			Call call=(Call)denumerator.nextElement();
+			Call call=(Call)enumeration.nextElement();
 			// Every item in the list is wrapped, not only missed calls, and each construction
 			// binds the entry in CallLogManager.
 			CallLogEntry entry=new CallLogEntry(call);
@@ -122,11 +122,11 @@ public class CallLogMonitor implements PIMChangeListener
 		}
         try
 		{
-           Enumeration denumerator = callList.items(4096, false);
+           Enumeration enumeration = callList.items(4096, false);
            
-           while (denumerator.hasMoreElements())
+           while (enumeration.hasMoreElements())
            {
-				Call call = (Call)denumerator.nextElement();
+				Call call = (Call)enumeration.nextElement();
 				CallLogEntry entry=new CallLogEntry(call);
 				// 8: missed video call
 				if(entry.getKind() == 8)			
@@ -220,25 +220,25 @@ public class CallLogMonitor implements PIMChangeListener
 							for (int j=0; j<callers.size(); j++)
 							{
 								CallLogObserver mon=(CallLogObserver) callers.elementAt(j);
-								CallLogEntry newEntry;
+								CallLogEntry entry;
 								// Looked up by the PIM UID of the changed item; the UID is also the key
 								// of whichever entry is added next.
-								newEntry=((CallLogEntry) mon.find(event.getUID(i)));
+								entry=((CallLogEntry) mon.find(event.getUID(i)));
 								mon.addKey(event.getUID(i));
-								if (newEntry!=null) // case of an entry we already handle
+								if (entry!=null) // case of an entry we already handle
 								{
 									// The changed call tells the checked state (the entry found holds the
 									// call as it was read); a checked entry is passed to addChecked
 									// without being removed first.
 									if (CallLogParser.isChecked(item)) // the call was passed to the checked state
-										mon.addChecked(newEntry); 
+										mon.addChecked(entry); 
 									else // replace the unchecked entry with a fresh one
 									{
-										mon.remove(newEntry);
+										mon.remove(entry);
 										mon.add(new CallLogEntry((Call)event.getItem(i)));
 									}
 								}
-								else if (newEntry==null) // case of a new entry
+								else if (entry==null) // case of a new entry
 									mon.add(new CallLogEntry((Call)event.getItem(i)));
 							}
 						}

@@ -45,10 +45,10 @@ public class CallLogParser
 	public static String getContactId(Call item)
 	{
 		String result=null;
-		PIMList call=item.getPIMList();
+		PIMList list=item.getPIMList();
 		// Field support is checked before values are counted; the result stays null when either
 		// check fails.
-		if(call.isSupportedField(405))
+		if(list.isSupportedField(405))
 			if(item.countValues(405)>0)
 				result=item.getString(405,0);
 		return result;

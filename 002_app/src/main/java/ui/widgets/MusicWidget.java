@@ -30,7 +30,7 @@ public class MusicWidget implements Widget, IntHandler
 		accept(0);
 	}
 
-	public void accept(int key)
+	public void accept(int type)
 	{
 		Vector read = new Vector();
 		read.addElement(player.getTitle() + " - " + player.getArtist());

@@ -122,7 +122,7 @@ public class ScreenController {
 		if (items.size() == 0)
 			return;
 		HomeItem item = (HomeItem) items.elementAt(selected);
-		CallLogManager.getInstance().open(item.getItems()[0].getData());
+		CallLogManager.getInstance().open(item.getActions()[0].getData());
 	}
 
 	/**
