@@ -21,19 +21,19 @@ public class EventData extends ListItem
     public EventData(Event event)
     {
         this.event = event;
-        startTime = new Date(this.event.getDate(106, 0));
-        endTime = new Date(this.event.getDate(102, 0));
-        setId(this.event.getString(108, 0));
+        startTime = new Date(this.event.getDate(Event.START, 0));
+        endTime = new Date(this.event.getDate(Event.END, 0));
+        setId(this.event.getString(Event.UID, 0));
         setType(9);
         setDate(startTime);
         // Characters 11 to 16 of Date.toString() are the HH:mm part, giving text such as "09:30 -
         // 10:15".
         setTimeText((new StringBuffer()).append(startTime.toString().substring(11, 16)).append(" - ").append(endTime.toString().substring(11, 16)).toString());
         // Summary and note are optional, so each is read only when the event holds a value.
-        if(this.event.countValues(107) > 0)
-            setSummary(this.event.getString(107, 0));
-        if(this.event.countValues(104) > 0)
-            setNote(this.event.getString(104, 0));
+        if(this.event.countValues(Event.SUMMARY) > 0)
+            setSummary(this.event.getString(Event.SUMMARY, 0));
+        if(this.event.countValues(Event.NOTE) > 0)
+            setNote(this.event.getString(Event.NOTE, 0));
     }
 
     public long getEndMillis()

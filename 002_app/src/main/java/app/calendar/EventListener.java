@@ -32,14 +32,14 @@ public class EventListener
     public void openLists()
     {
         PIM pim = PIM.getInstance();
-        String list[] = pim.listPIMLists(2);
+        String list[] = pim.listPIMLists(PIM.EVENT_LIST);
         eventLists = new EventList[list.length];
         for(int i = 0; i < list.length; i++)
         {
             Logger.getInstance().debug("phoneEnv.event", "EventListener", "init()", (new StringBuffer()).append("open event list : ").append(list[i]).toString());
             try
             {
-                eventLists[i] = (EventList)pim.openPIMList(2, 1, list[i]);
+                eventLists[i] = (EventList)pim.openPIMList(PIM.EVENT_LIST, PIM.READ_ONLY, list[i]);
             }
             catch(PIMException e)
             {
@@ -84,15 +84,15 @@ public class EventListener
         // begin is only logged. The search below runs from now to end.
         long now = (new Date()).getTime();
         Calendar cal = Calendar.getInstance();
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long begin = cal.getTime().getTime();
-        cal.set(11, 23);
-        cal.set(12, 59);
-        cal.set(13, 59);
-        cal.set(14, 999);
+        cal.set(Calendar.HOUR_OF_DAY, 23);
+        cal.set(Calendar.MINUTE, 59);
+        cal.set(Calendar.SECOND, 59);
+        cal.set(Calendar.MILLISECOND, 999);
         long end = cal.getTime().getTime();
         Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("begin :").append((new Date(begin)).toString()).toString());
         Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("now   :").append((new Date(now)).toString()).toString());
@@ -109,7 +109,7 @@ public class EventListener
                 // lists that failed to open stay null
                 if(eventLists[i] != null)
                 {
-                    Enumeration eventdata = eventLists[i].items(2, now, end, false);
+                    Enumeration eventdata = eventLists[i].items(EventList.OCCURRING, now, end, false);
                     PIMItem item;
                     do
                     {

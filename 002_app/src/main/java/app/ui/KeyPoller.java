@@ -2,6 +2,7 @@ package app.ui;
 
 import ui.sideBar.items.ScreenController;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -83,59 +84,59 @@ public class KeyPoller extends Thread
     private void pollKeys()
     {
         int keyStates = canvas.getKeyStates();
-        if((keyStates & 4) != 0)
+        if((keyStates & GameCanvas.LEFT_PRESSED) != 0)
         {
             // Press versus repeat compares the whole state word. Any other key changing state
             // therefore counts as a fresh press.
             if(lastKeyStates == keyStates)
-                listener.keyRepeated(canvas.getKeyCode(2));
+                listener.keyRepeated(canvas.getKeyCode(Canvas.LEFT));
             else
-                listener.keyPressed(canvas.getKeyCode(2));
+                listener.keyPressed(canvas.getKeyCode(Canvas.LEFT));
         } else
-        if((keyStates & 0x20) != 0)
+        if((keyStates & GameCanvas.RIGHT_PRESSED) != 0)
         {
             if(lastKeyStates == keyStates)
-                listener.keyRepeated(canvas.getKeyCode(5));
+                listener.keyRepeated(canvas.getKeyCode(Canvas.RIGHT));
             else
-                listener.keyPressed(canvas.getKeyCode(5));
+                listener.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
         } else
-        if((keyStates & 2) != 0)
+        if((keyStates & GameCanvas.UP_PRESSED) != 0)
         {
             // These two branches have no repeat handling. While held, they scroll or press on
             // every poll.
             if(controller.hasFocus())
-                controller.scroll(canvas.getKeyCode(1));
+                controller.scroll(canvas.getKeyCode(Canvas.UP));
             else
-                listener.keyPressed(canvas.getKeyCode(1));
+                listener.keyPressed(canvas.getKeyCode(Canvas.UP));
         } else
-        if((keyStates & 0x40) != 0)
+        if((keyStates & GameCanvas.DOWN_PRESSED) != 0)
         {
             if(controller.hasFocus())
-                controller.scroll(canvas.getKeyCode(6));
+                controller.scroll(canvas.getKeyCode(Canvas.DOWN));
             else
-                listener.keyPressed(canvas.getKeyCode(6));
+                listener.keyPressed(canvas.getKeyCode(Canvas.DOWN));
         } else
         if(keyStates == 0)
         {
             // A release is reported only once every key is up, and only for the first two masks
             // checked above.
-            if((lastKeyStates & 4) != 0)
-                listener.keyReleased(canvas.getKeyCode(2));
+            if((lastKeyStates & GameCanvas.LEFT_PRESSED) != 0)
+                listener.keyReleased(canvas.getKeyCode(Canvas.LEFT));
             else
-            if((lastKeyStates & 0x20) != 0)
-                listener.keyReleased(canvas.getKeyCode(5));
+            if((lastKeyStates & GameCanvas.RIGHT_PRESSED) != 0)
+                listener.keyReleased(canvas.getKeyCode(Canvas.RIGHT));
         } else
-        if((keyStates & 0x200) != 0)
-            listener.keyPressed(55);
+        if((keyStates & GameCanvas.GAME_A_PRESSED) != 0)
+            listener.keyPressed(Canvas.KEY_NUM7);
         else
-        if((keyStates & 0x400) != 0)
-            listener.keyPressed(57);
+        if((keyStates & GameCanvas.GAME_B_PRESSED) != 0)
+            listener.keyPressed(Canvas.KEY_NUM9);
         else
-        if((keyStates & 0x800) != 0)
-            listener.keyPressed(42);
+        if((keyStates & GameCanvas.GAME_C_PRESSED) != 0)
+            listener.keyPressed(Canvas.KEY_STAR);
         else
-        if((keyStates & 0x1000) != 0)
-            listener.keyPressed(35);
+        if((keyStates & GameCanvas.GAME_D_PRESSED) != 0)
+            listener.keyPressed(Canvas.KEY_POUND);
         // Stored on every poll so the next comparison sees this state.
         lastKeyStates = keyStates;
     }

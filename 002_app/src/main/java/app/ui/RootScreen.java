@@ -22,6 +22,8 @@ import main.AppConfig;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -232,7 +234,7 @@ public abstract class RootScreen extends BaseScreen
             if(menu.hasFocus())
                 menu.keyPressed(keyCode);
             else
-            if(keyCode >= 48 && keyCode <= 57 && AppRegistry.getInstance().isDialingEnabled())
+            if(keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9 && AppRegistry.getInstance().isDialingEnabled())
             {
                 // The focus manager is shown first, then receives the key that opened it.
                 showScreen(focusManager);
@@ -240,7 +242,7 @@ public abstract class RootScreen extends BaseScreen
             } else
             {
                 int action = toGameAction(keyCode);
-                if(action == 8 || action == 6 || action == 1 || action == 5)
+                if(action == Canvas.FIRE || action == Canvas.DOWN || action == Canvas.UP || action == Canvas.RIGHT)
                     menu.navigate(keyCode);
                 else
                 if(keyCode == AppConfig.getInstance().getCallKey())
@@ -252,19 +254,19 @@ public abstract class RootScreen extends BaseScreen
                 // The combo is tracked for every key, whichever branch above handled it. A key
                 // outside the five symbols clears the buffer.
                 int action = toGameAction(keyCode);
-                if(action == 2)
+                if(action == Canvas.LEFT)
                     resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("<").toString();
                 else
-                if(action == 1)
+                if(action == Canvas.UP)
                     resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("^").toString();
                 else
-                if(action == 5)
+                if(action == Canvas.RIGHT)
                     resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append(">").toString();
                 else
-                if(keyCode == 42)
+                if(keyCode == Canvas.KEY_STAR)
                     resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("*").toString();
                 else
-                if(keyCode == 35)
+                if(keyCode == Canvas.KEY_POUND)
                     resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("#").toString();
                 else
                     resetComboBuffer = "";
@@ -279,7 +281,7 @@ public abstract class RootScreen extends BaseScreen
                     confirmation.addLine("Version: 3.1");
                     confirmation.addLine("$Revision: 1798 $");
                     confirmation.addLine((new StringBuffer()).append("Config: ").append(AppRegistry.getInstance().getConfigName()).toString());
-                    confirmation.addCommand(new ActionCommand(this, AppRegistry.getStrings().getString(186), new CancelListener(this, null), 2, 4));
+                    confirmation.addCommand(new ActionCommand(this, AppRegistry.getStrings().getString(186), new CancelListener(this, null), Command.BACK, 4));
                     layoutItem(confirmation);
                     showScreen(confirmation);
                     AppRegistry.getInstance().reset();

@@ -1,5 +1,7 @@
 package toolkit.core.commands;
 
+import javax.microedition.lcdui.Command;
+
 import main.AppConfig;
 import toolkit.core.actions.CancelListener;
 import app.ui.RootScreen;
@@ -30,7 +32,7 @@ public class ActionCommand {
 	 * BACK, CANCEL, STOP and EXIT commands sit on the left soft key, the others on the right one.
 	 */
 	public int getSoftKey() {
-		if (type == 2 || type == 3 || type == 6 || type == 7)
+		if (type == Command.BACK || type == Command.CANCEL || type == Command.STOP || type == Command.EXIT)
 			return AppConfig.LEFT_SOFT_KEY;
 		return AppConfig.RIGHT_SOFT_KEY;
 	}
