@@ -11,7 +11,6 @@ import javax.microedition.pim.ContactList;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMItem;
-import javax.microedition.pim.PIMList;
 
 /**
  * Static helpers over the JSR 75 contact lists; every method is static and the opened lists are
@@ -28,28 +27,28 @@ public class ContactParser {
 	// Auxiliar Utilization methods
 	public static String getContactUID(Contact contact){
 		// Reads the first value of the UID field, not the display name.
-		return ((PIMItem)contact).getString(Contact.UID,0);
+		return contact.getString(Contact.UID,0);
 	}
 
 	public static Vector getNumbers(Contact contact){
 		// A contact with no telephone values gives an empty vector.
-		int values = ((PIMItem)contact).countValues(Contact.TEL);
+		int values = contact.countValues(Contact.TEL);
 		
 		Vector numbers = new Vector(values);
 		for (int i=0 ; i < values; i++ )
-			numbers.addElement(((PIMItem)contact).getString(Contact.TEL,i));
+			numbers.addElement(contact.getString(Contact.TEL,i));
 		return numbers;
 	}
 	
 	public static Vector getLabels(Contact contact){
-		int values = ((PIMItem)contact).countValues(Contact.TEL);
+		int values = contact.countValues(Contact.TEL);
 		Vector labels = new Vector(values);
 		
 		// Labels come from the list the contact belongs to, so they match that list's attribute
 		// names.
-		ContactList list = (ContactList)((PIMItem)contact).getPIMList();
+		ContactList list = (ContactList)contact.getPIMList();
 		for (int i=0 ; i < values; i++ )
-			labels.addElement(list.getAttributeLabel(((PIMItem)contact).getAttributes(Contact.TEL,i)));
+			labels.addElement(list.getAttributeLabel(contact.getAttributes(Contact.TEL,i)));
 		
 		return labels;
 	}
@@ -136,7 +135,7 @@ public class ContactParser {
 			return null;
 		for (int k = 0; k < contactLists.length; k++){
 			try {
-				Enumeration enumeration = ((PIMList)contactLists[k]).items();
+				Enumeration enumeration = contactLists[k].items();
 				while (enumeration.hasMoreElements()){
 					Contact contact = (Contact)enumeration.nextElement();
 					if (id.equals(getContactUID(contact)))
@@ -154,8 +153,8 @@ public class ContactParser {
 	 * The contact's formatted name, or null when it has none.
 	 */
 	public static String getDisplayName(Contact contact){
-		if (((PIMItem)contact).countValues(Contact.FORMATTED_NAME) > 0)
-			return ((PIMItem)contact).getString(Contact.FORMATTED_NAME, 0);
+		if (contact.countValues(Contact.FORMATTED_NAME) > 0)
+			return contact.getString(Contact.FORMATTED_NAME, 0);
 		return null;
 	}
 
@@ -168,7 +167,7 @@ public class ContactParser {
 		contact.addString(field, PIMItem.ATTR_NONE, toSearch);
 		try {
 			// We look for a contact whose given field matches toSearch
-			Enumeration enumeration = ((PIMList)list).items(contact);
+			Enumeration enumeration = list.items(contact);
 			
 			if (!enumeration.hasMoreElements()) 
 				return null;
@@ -214,11 +213,11 @@ public class ContactParser {
 	    	  	
 	    	  	// The NAME array is sized to what the list supports; elements left unset stay
 	    	  	// null.
-	    	  	String[] names = new String[((PIMList) list).stringArraySize(Contact.NAME)]; 
+	    	  	String[] names = new String[list.stringArraySize(Contact.NAME)]; 
 
-	    	  	if (((PIMList) list).isSupportedField(Contact.FORMATTED_NAME))
+	    	  	if (list.isSupportedField(Contact.FORMATTED_NAME))
 	    	  		c.addString(Contact.FORMATTED_NAME, PIMItem.ATTR_NONE, name); 
-	    	  	if (((PIMList) list).isSupportedArrayElement(Contact.NAME, Contact.NAME_FAMILY)){
+	    	  	if (list.isSupportedArrayElement(Contact.NAME, Contact.NAME_FAMILY)){
 	    	  		// NAME_FAMILY is used directly as the array index.
 	    	  		names[Contact.NAME_FAMILY]= name; 
 	    	  	}
@@ -234,7 +233,7 @@ public class ContactParser {
 	    	  		Logger.getInstance().error("phoneEnv.contact", "ContactParser", "createContact" ,"problem when creating a new contact");
 	    	  	} finally {
 	    	  		try {
-	    	  			((PIMList) list).close(); 
+	    	  			list.close(); 
 	    	  		} catch (PIMException ex) {
 	    	  			Logger.getInstance().error("phoneEnv.contact", "ContactParser", "createContact" ,"problem when creating a new contact");
 	    	  		}

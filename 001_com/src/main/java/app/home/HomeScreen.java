@@ -246,7 +246,6 @@ public class HomeScreen
 		ConfigParser parser = new ConfigParser(this,xmlFile, settings, pending, grid);
 		items = parser.getItems();
 		extras = parser.getExtras();
-		parser = null;
 	}
 	
 	public String getBasePath(){

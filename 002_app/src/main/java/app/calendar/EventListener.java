@@ -13,7 +13,6 @@ import javax.microedition.pim.Event;
 import javax.microedition.pim.EventList;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
-import javax.microedition.pim.PIMItem;
 
 /**
  * Reads upcoming calendar events from every PIM event list and pushes them to each registered
@@ -110,18 +109,15 @@ public class EventListener
                 if(eventLists[i] != null)
                 {
                     Enumeration eventdata = eventLists[i].items(EventList.OCCURRING, now, end, false);
-                    PIMItem item;
                     do
                     {
                         if(!eventdata.hasMoreElements())
                             break;
-                        item = (PIMItem)eventdata.nextElement();
-                        EventData evt = new EventData((Event)item);
+                        EventData evt = new EventData((Event)eventdata.nextElement());
                         evt.logDetails();
                         // An event is kept only if its end time is after now. Events that have
                         // already ended are dropped.
-                        long start = evt.getEndMillis();
-                        if(start > now)
+                        if(evt.getEndMillis() > now)
                             handler.addItem(evt);
                     }
                     while(true);

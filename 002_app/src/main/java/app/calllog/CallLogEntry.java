@@ -82,7 +82,7 @@ public class CallLogEntry extends CallLogItemBase
 		String id=CallLogParser.getContactId(call);
 		if(id != null)
 		{
-			javax.microedition.pim.Contact contact=ContactParser.getContact(id);
+			Contact contact=ContactParser.getContact(id);
 			if(contact==null)Logger.getInstance().debug("phoneEnv.SE.callLog", this.getClass().getName(), "initLabel", "Warning: contact == null");
 			else
 			{

@@ -220,10 +220,9 @@ public class CallLogMonitor implements PIMChangeListener
 							for (int j=0; j<callers.size(); j++)
 							{
 								CallLogObserver mon=(CallLogObserver) callers.elementAt(j);
-								CallLogEntry entry;
 								// Looked up by the PIM UID of the changed item; the UID is also the key
 								// of whichever entry is added next.
-								entry=((CallLogEntry) mon.find(event.getUID(i)));
+								CallLogEntry entry=(CallLogEntry) mon.find(event.getUID(i));
 								mon.addKey(event.getUID(i));
 								if (entry!=null) // case of an entry we already handle
 								{

@@ -45,7 +45,7 @@ public class CountryCodeParser extends DefaultHandler
         try
         {
             SAXParser saxParser = factory.newSAXParser();
-            localCfgStream = (InputStream)this.getClass().getResourceAsStream(localCfgFileName);
+            localCfgStream = this.getClass().getResourceAsStream(localCfgFileName);
             // A missing resource is turned into an IOException so it takes the same catch path as
             // a read error.
             if(localCfgStream == null)
@@ -84,7 +84,7 @@ public class CountryCodeParser extends DefaultHandler
         // currentMccMnc stays null unless both properties exist. The key has the form mcc/mnc, so
         // "123" and "45" give "123/45".
         if((mcc != null) && (mnc != null))
-            currentMccMnc = (new StringBuffer()).append(System.getProperty("com.sonyericsson.net.mcc")).append("/").append(System.getProperty("com.sonyericsson.net.mnc")).toString();
+            currentMccMnc = mcc + "/" + mnc;
     }
 
     /**

@@ -75,7 +75,7 @@ public void removeListener(IntHandler listener)
     boolean found=false;
     // Only the first identical reference is removed; a listener added twice needs two removals.
     for(int i=0;i<listeners.size() && !found; i++)
-        if(listener==(IntHandler) listeners.elementAt(i))
+        if(listener==listeners.elementAt(i))
         {
             found=true;
             listeners.removeElementAt(i);

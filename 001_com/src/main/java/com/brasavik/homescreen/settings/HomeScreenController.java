@@ -110,9 +110,7 @@ public class HomeScreenController {
 		Logger.getInstance().debug("com.brasavik.homescreen.settings", getClass().getName(), "createRMS", "create RMS");
 		
 		try {
-			RecordStore hsFlagRMS = null;
-			
-			hsFlagRMS = RecordStore.openRecordStore("RMS_HS_Flag", true,
+			RecordStore hsFlagRMS = RecordStore.openRecordStore("RMS_HS_Flag", true,
 					RecordStore.AUTHMODE_ANY, true);
 			Logger.getInstance().debug("com.brasavik.homescreen.settings", getClass().getName(), "createRMS", "open RMS");
 
@@ -120,7 +118,6 @@ public class HomeScreenController {
 			Logger.getInstance().debug("com.brasavik.homescreen.settings", getClass().getName(), "createRMS", " RMS close");
 		} catch (Exception e) {
 			Logger.getInstance().errorWithThrowable("com.brasavik.homescreen.settings", getClass().getName(),"createRMS", "Error opening HomeScreensettings RMS", e);
-			e = null; 
 		} 
 
 	}
