@@ -75,10 +75,7 @@ public abstract class Logger {
 							.append("]");
 					// With a context named "ctx" the line reads "DEBUG [A.run](ctx): msg"; without
 					// one it reads "DEBUG [A.run]: msg".
-					sb
-							.append(this.context != null ? (new StringBuffer(
-									"(")).append(this.context.getName()).append("): ")
-									.toString() : ": ");
+					sb.append(this.context != null ? "(" + this.context.getName() + "): " : ": ");
 					sb.append(message);
 					writeMessage(sb.toString());
 					break;
@@ -87,10 +84,7 @@ public abstract class Logger {
 					sb = new StringBuffer("INFO [");
 					sb.append(className).append(".").append(methodName)
 							.append("]");
-					sb
-							.append(this.context != null ? (new StringBuffer(
-									"(")).append(this.context.getName()).append("): ")
-									.toString() : ": ");
+					sb.append(this.context != null ? "(" + this.context.getName() + "): " : ": ");
 					sb.append(message);
 					writeMessage(sb.toString());
 					break;
@@ -99,10 +93,7 @@ public abstract class Logger {
 					sb = new StringBuffer("WARN [");
 					sb.append(className).append(".").append(methodName)
 							.append("]");
-					sb
-							.append(this.context != null ? (new StringBuffer(
-									"(")).append(this.context.getName()).append("): ")
-									.toString() : ": ");
+					sb.append(this.context != null ? "(" + this.context.getName() + "): " : ": ");
 					sb.append(message);
 					writeMessage(sb.toString());
 					break;
@@ -111,10 +102,7 @@ public abstract class Logger {
 					sb = new StringBuffer("ERROR [");
 					sb.append(className).append(".").append(methodName)
 							.append("]");
-					sb
-							.append(this.context != null ? (new StringBuffer(
-									"(")).append(this.context.getName()).append("): ")
-									.toString() : ": ");
+					sb.append(this.context != null ? "(" + this.context.getName() + "): " : ": ");
 					sb.append(message);
 					writeMessage(sb.toString());
 					break;
@@ -123,10 +111,7 @@ public abstract class Logger {
 					sb = new StringBuffer("FATAL [");
 					sb.append(className).append(".").append(methodName)
 							.append("]");
-					sb
-							.append(this.context != null ? (new StringBuffer(
-									"(")).append(this.context.getName()).append("):")
-									.toString() : ": ");
+					sb.append(this.context != null ? "(" + this.context.getName() + "):" : ": ");
 					sb.append(message);
 					writeMessage(sb.toString());
 					break;

@@ -28,7 +28,7 @@ public class EventData extends ListItem
         setDate(startTime);
         // Characters 11 to 16 of Date.toString() are the HH:mm part, giving text such as "09:30 -
         // 10:15".
-        setTimeText((new StringBuffer()).append(startTime.toString().substring(11, 16)).append(" - ").append(endTime.toString().substring(11, 16)).toString());
+        setTimeText(startTime.toString().substring(11, 16) + " - " + endTime.toString().substring(11, 16));
         // Summary and note are optional, so each is read only when the event holds a value.
         if(this.event.countValues(Event.SUMMARY) > 0)
             setSummary(this.event.getString(Event.SUMMARY, 0));
@@ -54,9 +54,9 @@ public class EventData extends ListItem
 
     protected void logDetails()
     {
-        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Event : ").append(getId()).toString());
-        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Label : ").append(getLabel()).toString());
-        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Time : ").append(getTime()).toString());
-        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", (new StringBuffer()).append("Summary : ").append(getSummary()).toString());
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", "Event : " + getId());
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", "Label : " + getLabel());
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", "Time : " + getTime());
+        Logger.getInstance().info("phoneEnv.event", "EventData", "pp()", "Summary : " + getSummary());
     }
 }

@@ -35,7 +35,7 @@ public class EventListener
         eventLists = new EventList[list.length];
         for(int i = 0; i < list.length; i++)
         {
-            Logger.getInstance().debug("phoneEnv.event", "EventListener", "init()", (new StringBuffer()).append("open event list : ").append(list[i]).toString());
+            Logger.getInstance().debug("phoneEnv.event", "EventListener", "init()", "open event list : " + list[i]);
             try
             {
                 eventLists[i] = (EventList)pim.openPIMList(PIM.EVENT_LIST, PIM.READ_ONLY, list[i]);
@@ -93,9 +93,9 @@ public class EventListener
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
         long end = cal.getTime().getTime();
-        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("begin :").append((new Date(begin)).toString()).toString());
-        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("now   :").append((new Date(now)).toString()).toString());
-        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", (new StringBuffer()).append("end   :").append((new Date(end)).toString()).toString());
+        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", "begin :" + new Date(begin));
+        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", "now   :" + new Date(now));
+        Logger.getInstance().debug("phoneEnv.event", "EventListener", "readEvents(DataHandler handler)", "end   :" + new Date(end));
         // beginUpdate and endUpdate bracket the whole read, across all lists.
         handler.beginUpdate();
         int i = 0;

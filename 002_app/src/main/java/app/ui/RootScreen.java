@@ -255,19 +255,19 @@ public abstract class RootScreen extends BaseScreen
                 // outside the five symbols clears the buffer.
                 int action = toGameAction(keyCode);
                 if(action == Canvas.LEFT)
-                    resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("<").toString();
+                    resetComboBuffer += "<";
                 else
                 if(action == Canvas.UP)
-                    resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("^").toString();
+                    resetComboBuffer += "^";
                 else
                 if(action == Canvas.RIGHT)
-                    resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append(">").toString();
+                    resetComboBuffer += ">";
                 else
                 if(keyCode == Canvas.KEY_STAR)
-                    resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("*").toString();
+                    resetComboBuffer += "*";
                 else
                 if(keyCode == Canvas.KEY_POUND)
-                    resetComboBuffer = (new StringBuffer()).append(resetComboBuffer).append("#").toString();
+                    resetComboBuffer += "#";
                 else
                     resetComboBuffer = "";
                 // Keeps only the last seven symbols, the length of the trigger, so earlier keys
@@ -280,7 +280,7 @@ public abstract class RootScreen extends BaseScreen
                     TextReport confirmation = new TextReport(this, "RESET HOMESCREEN");
                     confirmation.addLine("Version: 3.1");
                     confirmation.addLine("$Revision: 1798 $");
-                    confirmation.addLine((new StringBuffer()).append("Config: ").append(AppRegistry.getInstance().getConfigName()).toString());
+                    confirmation.addLine("Config: " + AppRegistry.getInstance().getConfigName());
                     confirmation.addCommand(new ActionCommand(this, AppRegistry.getStrings().getString(186), new CancelListener(this, null), Command.BACK, 4));
                     layoutItem(confirmation);
                     showScreen(confirmation);

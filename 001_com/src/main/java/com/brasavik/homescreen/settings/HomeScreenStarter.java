@@ -23,15 +23,15 @@ class HomeScreenStarter implements Runnable {
 			if (app != null && app.isStarted() == false) {
 				//Get the entry point
 				EntryPoint[] epoint = app.getEntryPoints();
-				Logger.getInstance().debug("com.brasavik.homescreen.settings", getClass().getName(), "startHomeScreen", new StringBuffer("epoint length:").append(epoint.length).toString());  
+				Logger.getInstance().debug("com.brasavik.homescreen.settings", getClass().getName(), "startHomeScreen", "epoint length:" + epoint.length);  
 
 				//Find the "HomeScreen" entry point -> Start HS  
 				for (int i = 0; i < epoint.length; i++) {
 					// Entry point i matches attribute "MIDlet-(i+1)", e.g. epoint[0] ↔ "MIDlet-1".
 					// Every matching entry is started, not just the first. A null attribute
 					// throws, and the outer catch ends the loop.
-					String curr_entry = app.getProperty(new StringBuffer("MIDlet-").append(i+1).toString());
-					Logger.getInstance().debug("com.brasavik.homescreen.settings", getClass().getName(), "startHomeScreen", new StringBuffer("curr_entry:").append(curr_entry).toString());
+					String curr_entry = app.getProperty("MIDlet-" + (i+1));
+					Logger.getInstance().debug("com.brasavik.homescreen.settings", getClass().getName(), "startHomeScreen", "curr_entry:" + curr_entry);
 
 					if (curr_entry.indexOf("HomeScreen") != -1) {
 						EntryPoint homeScreen = epoint[i];
