@@ -21,7 +21,7 @@ public class DeviceSettings {
 	/**
 	 * The language strings, loaded on first use and shared.
 	 */
-	public static ScreenSettings getInstance() {
+	public static ScreenSettings getStrings() {
 		if (strings == null) {
 			strings = new LanguageStrings();
 		}

@@ -35,7 +35,7 @@ public class AppRegistry {
 
 	/** The language strings. */
 	public static ScreenSettings getStrings() {
-		return DeviceSettings.getInstance();
+		return DeviceSettings.getStrings();
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class HomeScreen
 		store=new ConfigStore();
 			
 		loadConfig();
-		sharedSettings=DeviceSettings.getInstance();
+		sharedSettings=DeviceSettings.getStrings();
 
 		initIcons(); 
 	}
@@ -350,11 +350,11 @@ public class HomeScreen
 	/**
 	 * returns the Settings instance
 	 */
-	public static ScreenSettings getInstance()
+	public static ScreenSettings getScreenSettings()
 	{
 		if(sharedSettings==null)
 		{
-			sharedSettings=DeviceSettings.getInstance();
+			sharedSettings=DeviceSettings.getStrings();
 		}
 	
 		return sharedSettings;

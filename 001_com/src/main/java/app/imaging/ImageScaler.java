@@ -42,8 +42,7 @@ public static Image resample(Image input, int direction, int ratio, int precisio
     s = Image.createImage(ow, oh);
     if (s == null)
         return null;
-    Graphics g;
-    g=s.getGraphics();
+    Graphics g = s.getGraphics();
     if (g == null || vector == null || adl == null)
         return null;
     // source position in fixed point: x stays at the left edge, y advances by ratio per output row

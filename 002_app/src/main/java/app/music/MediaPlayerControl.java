@@ -89,9 +89,9 @@ public String getTitle()
     String result="Unknown";
     if (media!=null)
     {
-	MetaData ret=media.getMetaData();
-	if(ret!=null)
-	    result=ret.getValue("TITLE");
+	MetaData metaData=media.getMetaData();
+	if(metaData!=null)
+	    result=metaData.getValue("TITLE");
     }
     return result;
 }
@@ -101,9 +101,9 @@ public String getArtist()
 	String result="Unknown";
 	if(media!=null)
 	{
-		MetaData ret=media.getMetaData();
-		if(ret!=null)
-			result=ret.getValue("ARTIST");
+		MetaData metaData=media.getMetaData();
+		if(metaData!=null)
+			result=metaData.getValue("ARTIST");
 	}
 	return result;
 }
@@ -113,9 +113,9 @@ public byte[] getAlbumArt()
     // Null when there is no media or no metadata.
     if(media!=null)
     {
-		MetaData ret=media.getMetaData();
-		if(ret!=null)
-		    return ret.getAlbumArt();
+		MetaData metaData=media.getMetaData();
+		if(metaData!=null)
+		    return metaData.getAlbumArt();
     }
     return null;
 }

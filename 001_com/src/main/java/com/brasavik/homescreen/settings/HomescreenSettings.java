@@ -64,7 +64,7 @@ public class HomescreenSettings extends MIDlet implements TaskListener, CommandL
 
 			// L10N
 			// Load the language resource according to the device setting 
-		Reloadable language = HomeScreen.getInstance();
+		Reloadable language = HomeScreen.getScreenSettings();
 		
 		//Retrieve the "On" label
 	    onLabel = language.getString(166);
